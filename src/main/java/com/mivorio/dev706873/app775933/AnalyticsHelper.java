@@ -1,0 +1,57 @@
+package com.mivorio.dev706873.app775933;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AnalyticsHelper {
+	
+	/**
+	 * Logs a page_view event with the app's package name and, if given,
+	 * the activity type.
+	 * 
+	 * @param packageName The activity type, may be null or empty
+	 */
+	public static void logPageView( String packageName ) {
+		if (isAnalyticsEnabled()) {
+			Map<String,String> params = new HashMap<String,String>();
+			// A fixed literal, not read from the running context, so it must track the package.
+			params.put("package_name", "com.mivorio.dev706873.app775933");
+			// Null and "" both leave activity_type out; any other string, even whitespace, is sent
+			// unchanged.
+			if (packageName != null && !packageName.equals("")) {
+				params.put("activity_type", packageName);
+			}
+			com.flurry.android.a.a("page_view", params);
+		}
+	}
+	
+	/**
+	 * Checks whether analytics is active.
+	 * 
+	 * @return true if analytics is active, false otherwise
+	 */
+	public static boolean isAnalyticsEnabled() {
+		boolean enabled = com.flurry.android.a.a();
+		return enabled;
+	}
+	
+	/**
+	 * Ends the analytics session if analytics is active.
+	 */
+	public static void endSession() {
+		// Uses the same check as isAnalyticsEnabled, called directly.
+		if (com.flurry.android.a.a())
+			com.flurry.android.a.b();
+	}
+	
+	/**
+	 * Logs a banner_ad event with the app's package name.
+	 */
+	public static void logBannerAd() {
+		if (isAnalyticsEnabled()) {
+			Map<String,String> params = new HashMap<String,String>();
+			params.put("package_name", "com.mivorio.dev706873.app775933");
+			com.flurry.android.a.a("banner_ad", params);
+		}
+	}
+}
