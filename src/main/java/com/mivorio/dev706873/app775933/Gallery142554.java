@@ -175,7 +175,7 @@ public class Gallery142554 extends MivorioActivity implements PhotoClickListener
         }
 
         // From API 9 on, or when preferred, save the image and hand it to a "set as" chooser
-        if ((android.os.Build.VERSION.SDK_INT >= 9 || FallbackHelper.preferChooser())) {
+        if ((android.os.Build.VERSION.SDK_INT >= 9 || FallbackHelper.prefersChooser())) {
             if (wallpaperEnabled) {
                 String assetFullPath = getPhotoPath(pos);
                 if (assetFullPath != "") {
@@ -216,8 +216,8 @@ public class Gallery142554 extends MivorioActivity implements PhotoClickListener
                         } catch (ActivityNotFoundException aex) {
                             // No activity to handle the wallpaper intent: offer an alternative
                             // if there is one, otherwise set the wallpaper directly below
-                            if (FallbackHelper.hasAlternative()) {
-                                FallbackHelper.showAlternative(this);
+                            if (FallbackHelper.hasFallback()) {
+                                FallbackHelper.showFallback(this);
                                 return;
                             }
                         }
@@ -385,7 +385,7 @@ public class Gallery142554 extends MivorioActivity implements PhotoClickListener
     }
 
     @Override
-    protected final String getIndexTitle() {
+    protected final String getActivityType() {
         return "Photo Index";
     }
 

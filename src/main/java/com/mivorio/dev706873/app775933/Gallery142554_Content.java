@@ -88,7 +88,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    private static MivorioActivity.AccessChecker helper = new MivorioActivity.AccessChecker();
+    private static MivorioActivity.AdsHelper helper = new MivorioActivity.AdsHelper();
 
     @Override
     protected final boolean isDetailScreen() {
@@ -96,7 +96,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void initContentView() {
         setContentView(R.layout.photo_main);
     }
 
@@ -470,8 +470,8 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final boolean checkAccess() {
-        return helper.check(this, "none");
+    protected final boolean isAdShown() {
+        return helper.shouldShow(this, "none");
     }
 
     @Override
@@ -483,7 +483,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initActivity();
+        setupActivity();
 
         if (savedInstanceState != null) {
             // Restore the caption toggle after recreation; it defaults to true when the key is
@@ -704,7 +704,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final String[] getActivityClasses() {
+    public final String[] getActivityClassNames() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 

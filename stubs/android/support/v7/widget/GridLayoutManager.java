@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the support library's GridLayoutManager: RecyclerView lays its items out in rows of
+ * spanCount.
+ */
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class GridLayoutManager extends LinearLayoutManager {
+    public GridLayoutManager(Context context, int spanCount) {
+        super(context);
+        this.spanCount = spanCount;
+    }
+}

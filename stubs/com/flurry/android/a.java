@@ -1,0 +1,60 @@
+/*
+ * Stand-in for the Flurry analytics agent. Analytics is an outside service, so this keeps the
+ * session in memory: it records each event logged in a session, with its parameters, and writes
+ * it and each session property to the log.
+ */
+package com.flurry.android;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class a {
+    private static final String TAG = "FlurryAgent";
+
+    /** Each event logged in a session, as "name {parameters}", oldest first. */
+    public static final List<String> events = new ArrayList<String>();
+    /** The session's properties. */
+    public static final Map<String, String> properties = new HashMap<String, String>();
+    private static boolean active;
+
+    private a() {
+    }
+
+    /** Starts a session, then tells the listener. */
+    public static void a(Context context, b listener) {
+        active = true;
+        Log.i(TAG, "session started: " + context.getPackageName());
+        listener.a();
+    }
+
+    /** Whether a session is active. */
+    public static boolean a() {
+        return active;
+    }
+
+    /** Ends the session. */
+    public static void b() {
+        active = false;
+        Log.i(TAG, "session ended");
+    }
+
+    /** Sets a session property. */
+    public static void a(String key, String value) {
+        properties.put(key, value);
+        Log.i(TAG, "property " + key + "=" + value);
+    }
+
+    /** Logs an event with its parameters; outside a session it is dropped. */
+    public static void a(String event, Map<String, String> params) {
+        if (active) {
+            String entry = event + " " + params;
+            events.add(entry);
+            Log.i(TAG, "event " + entry);
+        }
+    }
+}
