@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -136,33 +137,48 @@ public class ShareAndWallpaperTest {
         }
     }
 
-    @Test
-    public void wallpaperAsksForStorageThenCopiesThePhotoAndOffersSetAs() {
-        Gallery142554_Content content = openPhoto(2);
-        shadowOf(content).clickMenuItem(R.id.set_as_wallpaper);
-        assertEquals(2, shadowOf(content).getLastRequestedPermission().requestCode);
-        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, shadowOf(content).getLastRequestedPermission().requestedPermissions);
-        shadowOf(content).getNextStartedActivity();
-
-        content.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
-        assertNull("a refusal does nothing", shadowOf(content).getNextStartedActivity());
-
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        content.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertSetsAsWallpaper(content, "wallpaper.jpg");
-
-        Screens.chooseFromContextMenu(photo(content), "Set as wallpaper");
-        assertSetsAsWallpaper(content, "wallpaper1.jpg");
-
-        Gallery142554 gallery = openGallery();
-        Screens.chooseFromContextMenu(thumbnail(gallery, 2), "Set as wallpaper");
-        assertSetsAsWallpaper(gallery, "wallpaper2.jpg");
+    /** Both screens open on the yellow photo. */
+    private static Activity[] screens() {
+        return new Activity[]{openPhoto(2), openGallery()};
     }
 
-    private void assertSetsAsWallpaper(Activity activity, String name) {
+    /** Set as wallpaper from the photo screen's menu, or from a long press on a thumbnail. */
+    private static void setAsWallpaper(Activity screen) {
+        if (screen instanceof Gallery142554_Content) {
+            shadowOf(screen).clickMenuItem(R.id.set_as_wallpaper);
+        } else {
+            Screens.chooseFromContextMenu(thumbnail((Gallery142554) screen, 2), "Set as wallpaper");
+        }
+    }
+
+    @Test
+    public void wallpaperAsksForStorageThenCopiesThePhotoAndOffersSetAs() throws IOException {
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int copies = 0;
+        for (Activity screen : screens()) {
+            shadowOf(app).denyPermissions(storage);
+            setAsWallpaper(screen);
+            assertEquals(2, shadowOf(screen).getLastRequestedPermission().requestCode);
+            assertArrayEquals(storage, shadowOf(screen).getLastRequestedPermission().requestedPermissions);
+            shadowOf(screen).getNextStartedActivity();
+
+            screen.onRequestPermissionsResult(2, storage, new int[]{PackageManager.PERMISSION_DENIED});
+            assertNull("a refusal does nothing", shadowOf(screen).getNextStartedActivity());
+
+            shadowOf(app).grantPermissions(storage);
+            screen.onRequestPermissionsResult(2, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+            assertSetsAsWallpaper(screen, "wallpaper" + (copies++ == 0 ? "" : copies - 1) + ".jpg");
+        }
+
+        Gallery142554_Content content = openPhoto(2);
+        Screens.chooseFromContextMenu(photo(content), "Set as wallpaper");
+        assertSetsAsWallpaper(content, "wallpaper2.jpg");
+    }
+
+    private void assertSetsAsWallpaper(Activity activity, String name) throws IOException {
         File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Avatar The Last Airbender/" + name);
         assertTrue(copy + " exists", copy.exists());
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Avatar The Last Airbender/wallpaper.jpg").length(), copy.length());
+        assertArrayEquals(read(app.getAssets().open(YELLOW)), read(new FileInputStream(copy)));
         Intent attach = chosen(activity, "Set as");
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals("image/*", attach.getType());
@@ -172,15 +188,8 @@ public class ShareAndWallpaperTest {
     @Test
     public void afterARefusalTheRationaleComesFirstAndOnlyItsPositiveButtonAsks() {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
-        Gallery142554_Content content = openPhoto(0);
-        Gallery142554 gallery = openGallery();
-        Activity[] screens = {content, gallery};
-        for (Activity screen : screens) {
-            if (screen == content) {
-                shadowOf(content).clickMenuItem(R.id.set_as_wallpaper);
-            } else {
-                Screens.chooseFromContextMenu(thumbnail(gallery, 0), "Set as wallpaper");
-            }
+        for (Activity screen : screens()) {
+            setAsWallpaper(screen);
             AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(screen.getString(R.string.file_save_permission_request), shadowOf(rationale).getMessage());
             assertNull(shadowOf(screen).getLastRequestedPermission());
@@ -195,49 +204,39 @@ public class ShareAndWallpaperTest {
 
     @Test
     public void withNoSetAsAppTheFallbackIsOfferedElseTheWallpaperIsSetDirectly() throws IOException {
-        WallpaperStore.full = false;
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app).checkActivities(true);
-        Gallery142554_Content content = openPhoto(2);
+        Activity[] screens = screens();
+        for (Activity screen : screens) {
+            WallpaperStore.stored = null;
+            WallpaperStore.full = false;
+            setAsWallpaper(screen);
+            assertNull(shadowOf(screen).getNextStartedActivity());
+            assertArrayEquals(read(app.getAssets().open(YELLOW)), WallpaperStore.stored);
+            int toasts = ShadowToast.shownToastCount();
+            app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+            app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("once", toasts + 1, ShadowToast.shownToastCount());
+            assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(content).clickMenuItem(R.id.set_as_wallpaper);
-        assertNull(shadowOf(content).getNextStartedActivity());
-        assertArrayEquals(read(app.getAssets().open(YELLOW)), WallpaperStore.stored);
-        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
+            WallpaperStore.full = true;
+            setAsWallpaper(screen);
+            app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(toasts + 2, ShadowToast.shownToastCount());
+            assertEquals("Could not set the wallpaper", ShadowToast.getTextOfLatestToast());
+        }
 
         ResolveInfo picker = new ResolveInfo();
         picker.activityInfo = new ActivityInfo();
         picker.activityInfo.packageName = "com.example.wallpapers";
         picker.activityInfo.name = "com.example.wallpapers.Picker";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SET_WALLPAPER), picker);
-        Gallery142554 gallery = openGallery();
-        for (Activity screen : new Activity[]{content, gallery}) {
-            if (screen == content) {
-                shadowOf(content).clickMenuItem(R.id.set_as_wallpaper);
-            } else {
-                Screens.chooseFromContextMenu(thumbnail(gallery, 2), "Set as wallpaper");
-            }
+        for (Activity screen : screens) {
+            setAsWallpaper(screen);
             assertEquals(Intent.ACTION_SET_WALLPAPER, shadowOf(screen).getNextStartedActivity().getAction());
         }
-    }
-
-    @Test
-    public void aFailedSetShowsTheFailure() {
-        WallpaperStore.full = true;
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(app).checkActivities(true);
-        Gallery142554 gallery = openGallery();
-
-        Screens.chooseFromContextMenu(thumbnail(gallery, 1), "Set as wallpaper");
-        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals("Could not set the wallpaper", ShadowToast.getTextOfLatestToast());
     }
 
     /**
