@@ -1,6 +1,5 @@
 /*
- * Stand-in for the support library's AlertDialog builder, on the framework's AlertDialog.Builder:
- * a(listener) sets the OK (positive) button, b(listener) the Cancel (negative) button.
+ * Stand-in for the support library's AlertDialog builder, on the framework's AlertDialog.Builder.
  */
 package android.support.v7.app;
 
@@ -20,13 +19,13 @@ public class AlertDialog {
             return this;
         }
 
-        public Builder a(DialogInterface.OnClickListener listener) {
-            builder.setPositiveButton(android.R.string.ok, listener);
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(textId, listener);
             return this;
         }
 
-        public Builder b(DialogInterface.OnClickListener listener) {
-            builder.setNegativeButton(android.R.string.cancel, listener);
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(textId, listener);
             return this;
         }
 

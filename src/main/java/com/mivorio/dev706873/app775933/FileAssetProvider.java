@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -52,8 +53,8 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        // Trim "/" off path
-        String path = uri.getPath().substring(1);
+        // Trim "/" off path; a URI with no path gives null
+        String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (path == null) {
             throw new FileNotFoundException(getOpenErrorMessage(uri));
         }
@@ -75,8 +76,8 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-        // Trim "/" off path
-        String path = uri.getPath().substring(1);
+        // Trim "/" off path; a URI with no path gives null
+        String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (path == null) {
             throw new FileNotFoundException(getOpenErrorMessage(uri));
         }
@@ -90,8 +91,8 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        // Trim "/" off path
-        String path = uri.getPath().substring(1);
+        // Trim "/" off path; a URI with no path gives null
+        String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         // Stays 0 when the asset cannot be opened. In that case the SIZE column is left out.
         long length = 0;
         if (path != null) {

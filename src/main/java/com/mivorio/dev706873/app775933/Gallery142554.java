@@ -198,6 +198,9 @@ public class Gallery142554 extends MivorioActivity implements PhotoClickListener
                             imgUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
                     }
+                    if (c != null) {
+                        c.close();
+                    }
 
                     // Without a MediaStore URI the method returns here and does not fall back to
                     // setting the wallpaper directly.
@@ -239,9 +242,10 @@ public class Gallery142554 extends MivorioActivity implements PhotoClickListener
                     // open or set, or by the receiver.
                     wallpaperPending = true;
                     AssetManager assets = getResources().getAssets();
-                    InputStream is = assets.open(assetFullPath);
-                    WallpaperManager wpManager = WallpaperManager.getInstance(this);
-                    wpManager.setStream(is);
+                    try (InputStream is = assets.open(assetFullPath)) {
+                        WallpaperManager wpManager = WallpaperManager.getInstance(this);
+                        wpManager.setStream(is);
+                    }
                     // The wallpaper is set synchronously here. Success is reported later,
                     // asynchronously, by WallpaperReceiver.
                     String name = getString(R.string.Gallery142554_activity_title);
@@ -310,7 +314,8 @@ public class Gallery142554 extends MivorioActivity implements PhotoClickListener
 
                 if (dirPath != null) {
                     // The URI is assigned before the copy runs, so it is returned even when the
-                    // copy throws. Callers check that the file exists before using it.
+                    // copy throws. A failed copy is deleted, and callers check that the file
+                    // exists before using it.
                     savedFileUri = Uri.parse(dirPath);
                     if (savedFileUri != null) {
                         savedFile = new File(savedFileUri.getPath());
@@ -327,6 +332,7 @@ public class Gallery142554 extends MivorioActivity implements PhotoClickListener
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedFileUri));
                     } catch (IOException ioex) {
                         ioex.printStackTrace();
+                        savedFile.delete();
                     }
                 }
             }
@@ -453,7 +459,7 @@ public class Gallery142554 extends MivorioActivity implements PhotoClickListener
                                     }
                                 };
 
-                                new AlertDialog.Builder(Gallery142554.this).setMessage(message).a(listener).b(listener).create().show();
+                                new AlertDialog.Builder(Gallery142554.this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 
                             } else {
                                 // No explanation needed, we can request the permission.

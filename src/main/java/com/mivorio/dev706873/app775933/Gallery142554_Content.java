@@ -157,6 +157,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", dstUri));
                     } catch (IOException ioEx) {
                         ioEx.printStackTrace();
+                        dstFile.delete();
                     }
                 }
                 return dstUri;
@@ -299,6 +300,9 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
                             values.put(MediaStore.Images.Media.DATA, srcPath);
                             dstUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (dstUri != null) {
                             final String kIntentDataType = "image/*";
@@ -323,8 +327,9 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
                                                 // on failure so a later change by another app shows
                                                 // no toast.
                                                 wallpaperPending = true;
-                                                final InputStream inputStream = getResources().getAssets().open(path);
-                                                WallpaperManager.getInstance(Gallery142554_Content.this).setStream(inputStream);
+                                                try (final InputStream inputStream = getResources().getAssets().open(path)) {
+                                                    WallpaperManager.getInstance(Gallery142554_Content.this).setStream(inputStream);
+                                                }
                                                 getString(R.string.Gallery142554_activity_title);
                                             } catch (IOException ioEx) {
                                                 wallpaperPending = false;
@@ -344,8 +349,9 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
                     if (imgPath != "") {
                         try {
                             wallpaperPending = true;
-                            final InputStream inputStream = getResources().getAssets().open(imgPath);
-                            WallpaperManager.getInstance(Gallery142554_Content.this).setStream(inputStream);
+                            try (final InputStream inputStream = getResources().getAssets().open(imgPath)) {
+                                WallpaperManager.getInstance(Gallery142554_Content.this).setStream(inputStream);
+                            }
                             getString(R.string.Gallery142554_activity_title);
                         } catch (IOException ioEx) {
                             wallpaperPending = false;
@@ -381,11 +387,11 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this)
-                        .b(message)
-                        .a(positiveHandler)
-                        .b(positiveHandler)
-                        .a()
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, positiveHandler)
+                        .setNegativeButton(android.R.string.cancel, positiveHandler)
+                        .create()
                         .show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
