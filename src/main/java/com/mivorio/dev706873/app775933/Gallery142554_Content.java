@@ -50,7 +50,7 @@ import java.util.Map;
  * captions, sharing and set-as-wallpaper for the current photo. Page positions map one-to-one onto
  * R.array.Gallery142554_photo_files.
  */
-public class Gallery142554_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery142554_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     int startIndex = -1;
     /**
      * When true, onCreate opens on the page given by the "index_position" intent extra.
@@ -687,7 +687,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int arg0) {
+    public final void onPageSelected(int arg0) {
         // Drops the pager's pendingPage, then brings page arg0 in line with the current caption
         // toggle.
         pager.pendingPage = null;
@@ -696,7 +696,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
 
     }
 
@@ -739,7 +739,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // During a scroll, both the page at position and the one to its right get the current
         // caption state. position + 1 past the last page is ignored by updateFragmentCaption.
         updateFragmentCaption(position, captionsShown, false);

@@ -50,7 +50,8 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(android.R.layout.simple_list_item_1, parent, false);
-            final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view);
+            final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
+            };
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -18,7 +18,7 @@ final class SpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.set(halfSpacing, halfSpacing, halfSpacing, halfSpacing);
     }
 }

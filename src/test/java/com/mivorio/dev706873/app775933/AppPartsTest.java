@@ -58,7 +58,7 @@ public class AppPartsTest {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
 
         assertEquals("Photo Gallery", home.getTitle().toString());
-        assertTrue(home.getActionBar().isShowing());
+        assertTrue(home.getSupportActionBar().isShowing());
         assertEquals("not listed among the sections", -1, home.classIndex);
         RecyclerView sections = home.findViewById(R.id.recycler);
         assertEquals(home.getResources().getStringArray(R.array.activity_000_classes).length, sections.getChildCount());
@@ -87,7 +87,7 @@ public class AppPartsTest {
 
     @Test
     public void aDashboardCanHideItsActionBar() {
-        assertFalse(Robolectric.buildActivity(BarlessHome.class).setup().get().getActionBar().isShowing());
+        assertFalse(Robolectric.buildActivity(BarlessHome.class).setup().get().getSupportActionBar().isShowing());
     }
 
     @Test

@@ -106,7 +106,7 @@ public class GalleryTest {
         assertEquals(3, content.pager.getCurrentItem());
         int[] location = new int[2];
         content.pager.getLocationInWindow(location);
-        assertEquals("the pinned theme keeps the page below the action bar", content.getActionBar().getHeight(), location[1]);
+        assertEquals("the pinned theme keeps the page below the action bar", content.getSupportActionBar().getHeight(), location[1]);
         assertEquals("Green", text(page(content, 3), R.id.title));
         assertEquals("A field of green.", text(page(content, 3), R.id.caption));
     }
@@ -136,9 +136,9 @@ public class GalleryTest {
     private static void swipe(View pager, float fromX, float toX) {
         long time = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, 200, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 200, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, toX, 200, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, toX, 200, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 200, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_MOVE, toX, 200, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_UP, toX, 200, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -157,10 +157,10 @@ public class GalleryTest {
         next.setCaptionVisible(true, false);
         long time = SystemClock.uptimeMillis();
         content.pager.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 250, 200, 0));
-        content.pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 220, 200, 0));
-        content.pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 200, 200, 0));
+        content.pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 220, 200, 0));
+        content.pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_MOVE, 200, 200, 0));
         assertEquals(View.INVISIBLE, next.getView().findViewById(R.id.caption).getVisibility());
-        content.pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, 200, 200, 0));
+        content.pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_UP, 200, 200, 0));
 
         content = controller.recreate().get();
         assertEquals(View.INVISIBLE, page(content, 2).findViewById(R.id.caption).getVisibility());

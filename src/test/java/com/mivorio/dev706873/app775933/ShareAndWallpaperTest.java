@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ContentResolver;
@@ -25,8 +24,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.OpenableColumns;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -190,8 +191,9 @@ public class ShareAndWallpaperTest {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         for (Activity screen : screens()) {
             setAsWallpaper(screen);
-            AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals(screen.getString(R.string.file_save_permission_request), shadowOf(rationale).getMessage());
+            AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(screen.getString(R.string.file_save_permission_request),
+                    ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
             assertNull(shadowOf(screen).getLastRequestedPermission());
             rationale.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
