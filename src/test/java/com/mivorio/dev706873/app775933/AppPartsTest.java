@@ -24,7 +24,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 
 import org.junit.Test;
@@ -38,6 +38,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 /** The parts that the app joins: home, analytics, interstitial, audio receiver, Glide, views and ad rules. */
@@ -216,8 +217,10 @@ public class AppPartsTest {
     }
 
     @Test
-    public void glideAppliesTheModuleThatTheManifestRegisters() {
-        assertEquals(DecodeFormat.PREFER_ARGB_8888, new GlideBuilder(app).g);
+    public void glideAppliesTheModuleThatTheManifestRegisters() throws Exception {
+        Method decodeFormat = Glide.class.getDeclaredMethod("getDecodeFormat");
+        decodeFormat.setAccessible(true);
+        assertEquals(DecodeFormat.PREFER_ARGB_8888, decodeFormat.invoke(Glide.get(app)));
     }
 
     @Test
