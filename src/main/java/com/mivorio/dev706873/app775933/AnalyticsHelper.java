@@ -1,5 +1,7 @@
 package com.mivorio.dev706873.app775933;
 
+import com.flurry.android.FlurryAgent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +23,7 @@ public final class AnalyticsHelper {
 			if (packageName != null && !packageName.equals("")) {
 				params.put("activity_type", packageName);
 			}
-			com.flurry.android.a.a("page_view", params);
+			FlurryAgent.logEvent("page_view", params);
 		}
 	}
 	
@@ -31,7 +33,7 @@ public final class AnalyticsHelper {
 	 * @return true if analytics is active, false otherwise
 	 */
 	public static boolean isAnalyticsEnabled() {
-		boolean enabled = com.flurry.android.a.a();
+		boolean enabled = FlurryAgent.isSessionActive();
 		return enabled;
 	}
 	
@@ -40,8 +42,8 @@ public final class AnalyticsHelper {
 	 */
 	public static void endSession() {
 		// Uses the same check as isAnalyticsEnabled, called directly.
-		if (com.flurry.android.a.a())
-			com.flurry.android.a.b();
+		if (FlurryAgent.isSessionActive())
+			FlurryAgent.onEndSession(MivorioApplication.getInstance());
 	}
 	
 	/**
@@ -51,7 +53,7 @@ public final class AnalyticsHelper {
 		if (isAnalyticsEnabled()) {
 			Map<String,String> params = new HashMap<String,String>();
 			params.put("package_name", "com.mivorio.dev706873.app775933");
-			com.flurry.android.a.a("banner_ad", params);
+			FlurryAgent.logEvent("banner_ad", params);
 		}
 	}
 }

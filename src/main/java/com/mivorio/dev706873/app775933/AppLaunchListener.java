@@ -1,21 +1,24 @@
 package com.mivorio.dev706873.app775933;
 
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryAgentListener;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Holds no state, so one instance can be reused freely.
  */
-final class AppLaunchListener implements com.flurry.android.b {
+final class AppLaunchListener implements FlurryAgentListener {
     @Override
-    public final void a() {
+    public final void onSessionStarted() {
         // Tag the session with the package name, then log an app_launch event
-        com.flurry.android.a.a("package_name", "com.mivorio.dev706873.app775933");
+        FlurryAgent.addSessionProperty("package_name", "com.mivorio.dev706873.app775933");
 
         // A new map on each call, so launches never share parameters.
         Map<String, String> params = new HashMap<String,String>();
         params.put("package_name", "com.mivorio.dev706873.app775933");
 
-        com.flurry.android.a.a("app_launch", params);
+        FlurryAgent.logEvent("app_launch", params);
     }
 }

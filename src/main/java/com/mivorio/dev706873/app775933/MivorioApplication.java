@@ -3,6 +3,8 @@ package com.mivorio.dev706873.app775933;
 import android.app.Application;
 import android.content.IntentFilter;
 
+import com.flurry.android.FlurryAgent;
+
 /**
  * The app: starts the analytics session and listens for the audio service.
  */
@@ -18,7 +20,8 @@ public class MivorioApplication extends Application {
         super.onCreate();
         instance = this;
 
-        com.flurry.android.a.a(this, new AppLaunchListener());
+        FlurryAgent.registerListener(new AppLaunchListener());
+        FlurryAgent.onStartSession(this);
 
         // The receiver's action is the one it checks for.
         InterstitialHelperBase.appContext = this;

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
+import com.flurry.android.FlurryAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,7 @@ public class AppPartsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static String lastEvent() {
-        List<String> events = com.flurry.android.a.events;
+        List<String> events = FlurryAgent.events;
         return events.get(events.size() - 1);
     }
 
@@ -93,8 +94,8 @@ public class AppPartsTest {
 
     @Test
     public void analyticsRecordsTheLaunchEachPageViewAndBannerAdsWhileTheSessionLasts() {
-        assertEquals(PACKAGE, com.flurry.android.a.properties.get("package_name"));
-        assertTrue(com.flurry.android.a.events.contains("app_launch {package_name=" + PACKAGE + "}"));
+        assertEquals(PACKAGE, FlurryAgent.properties.get("package_name"));
+        assertTrue(FlurryAgent.events.contains("app_launch {package_name=" + PACKAGE + "}"));
 
         Robolectric.buildActivity(Gallery142554.class).setup();
         assertTrue(lastEvent().startsWith("page_view {"));
@@ -110,10 +111,10 @@ public class AppPartsTest {
         assertTrue(AnalyticsHelper.isAnalyticsEnabled());
         AnalyticsHelper.endSession();
         assertFalse(AnalyticsHelper.isAnalyticsEnabled());
-        int count = com.flurry.android.a.events.size();
+        int count = FlurryAgent.events.size();
         AnalyticsHelper.logBannerAd();
         AnalyticsHelper.logPageView("Photo");
-        assertEquals("nothing is logged outside a session", count, com.flurry.android.a.events.size());
+        assertEquals("nothing is logged outside a session", count, FlurryAgent.events.size());
     }
 
     @Test

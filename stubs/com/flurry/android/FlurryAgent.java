@@ -13,44 +13,49 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class a {
+public final class FlurryAgent {
     private static final String TAG = "FlurryAgent";
 
     /** Each event logged in a session, as "name {parameters}", oldest first. */
     public static final List<String> events = new ArrayList<String>();
     /** The session's properties. */
     public static final Map<String, String> properties = new HashMap<String, String>();
+    private static final List<FlurryAgentListener> listeners = new ArrayList<FlurryAgentListener>();
     private static boolean active;
 
-    private a() {
+    private FlurryAgent() {
     }
 
-    /** Starts a session, then tells the listener. */
-    public static void a(Context context, b listener) {
+    /** The listener is told of each session that starts. */
+    public static void registerListener(FlurryAgentListener listener) {
+        listeners.add(listener);
+    }
+
+    /** Starts a session, then tells the listeners. */
+    public static void onStartSession(Context context) {
         active = true;
         Log.i(TAG, "session started: " + context.getPackageName());
-        listener.a();
+        for (FlurryAgentListener listener : listeners) {
+            listener.onSessionStarted();
+        }
     }
 
-    /** Whether a session is active. */
-    public static boolean a() {
+    public static boolean isSessionActive() {
         return active;
     }
 
-    /** Ends the session. */
-    public static void b() {
+    public static void onEndSession(Context context) {
         active = false;
-        Log.i(TAG, "session ended");
+        Log.i(TAG, "session ended: " + context.getPackageName());
     }
 
-    /** Sets a session property. */
-    public static void a(String key, String value) {
+    public static void addSessionProperty(String key, String value) {
         properties.put(key, value);
         Log.i(TAG, "property " + key + "=" + value);
     }
 
     /** Logs an event with its parameters; outside a session it is dropped. */
-    public static void a(String event, Map<String, String> params) {
+    public static void logEvent(String event, Map<String, String> params) {
         if (active) {
             String entry = event + " " + params;
             events.add(entry);
