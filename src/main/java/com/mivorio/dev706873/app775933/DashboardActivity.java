@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens. Subclasses decide whether the action bar is hidden and whether a
@@ -48,7 +47,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
 
         if (shouldShowContentAd()) {
-            AdBannerHelper.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+            AdBannerHelper.loadContentAd(this, findViewById(R.id.contentAdLayout));
         }
 
         // This is called on every create, whether or not a content ad was loaded.

@@ -530,7 +530,7 @@ public class Gallery142554 extends MivorioActivity implements PhotoClickListener
 
         setupActivity();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -577,7 +577,7 @@ public class Gallery142554 extends MivorioActivity implements PhotoClickListener
         }
 
         // container ad layout
-        AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerHelper.loadBanner(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -690,7 +690,7 @@ public class Gallery142554 extends MivorioActivity implements PhotoClickListener
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Square size from onCreate, so every cell in the grid has the same size.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
