@@ -175,7 +175,7 @@ public class Gallery142554 extends MivorioActivity implements PhotoClickListener
         }
 
         // From API 9 on, or when preferred, save the image and hand it to a "set as" chooser
-        if ((android.os.Build.VERSION.SDK_INT >= 9 || FallbackHelper.prefersChooser())) {
+        if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || FallbackHelper.prefersChooser())) {
             if (wallpaperEnabled) {
                 String assetFullPath = getPhotoPath(pos);
                 if (assetFullPath != "") {
@@ -422,7 +422,7 @@ public class Gallery142554 extends MivorioActivity implements PhotoClickListener
         final int itemId = item.getItemId();
         // A holder that is not bound reports position -1. Such items go to the superclass instead
         // of being used as an array index.
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     handled = true;
@@ -716,10 +716,10 @@ public class Gallery142554 extends MivorioActivity implements PhotoClickListener
                     // The item id carries the adapter position. onContextItemSelected passes it
                     // straight to getPhotoPath, and the group id (1 wallpaper, 3 share) picks the
                     // action.
-                    menu.add(1, adapterPosition, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, adapterPosition, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    menu.add(3, adapterPosition, 0, R.string.photo_context_menu_share);
+                    menu.add(3, adapterPosition, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }

@@ -25,6 +25,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -124,7 +125,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
                 File alfDir;
                 // getExternalStoragePublicDirectory needs API 8. Older devices build the same
                 // Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     alfDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Avatar The Last Airbender");
                 } else {
                     alfDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Avatar The Last Airbender");
@@ -154,7 +155,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
                         // Asks the media scanner to index the new file so that gallery apps show
                         // it. The scan is asynchronous, which is why setAsWallpaper also handles a
                         // file that MediaStore does not list yet.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", dstUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dstUri));
                     } catch (IOException ioEx) {
                         ioEx.printStackTrace();
                         dstFile.delete();
@@ -238,7 +239,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
         Intent shareIntent = null;
         if (shareEnabled) {
             if (shareEnabled) {
-                shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
                 String imgPath = getPhotoPath(position);
                 if (imgPath != "") {
@@ -279,7 +280,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaper(int position) {
         if (wallpaperEnabled) {
             Uri dstUri = null;
-            if (Build.VERSION.SDK_INT >= 9 || FallbackHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || FallbackHelper.prefersChooser()) {
                 if (wallpaperEnabled) {
                     String path = getPhotoPath(position);
                     if (path != "") {
@@ -294,7 +295,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
                         if (cursor != null && cursor.moveToFirst()) {
                             int idColumn = cursor.getColumnIndex(BaseColumns._ID);
                             int id = cursor.getInt(idColumn);
-                            dstUri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                            dstUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                         } else if (imageFile.exists()) {
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, srcPath);
@@ -306,7 +307,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
 
                         if (dstUri != null) {
                             final String kIntentDataType = "image/*";
-                            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(dstUri, kIntentDataType);
                             intent.putExtra("mimeType", kIntentDataType);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -387,7 +388,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.AlertDialog.Builder(this)
+                new AlertDialog.Builder(this)
                         .setMessage(message)
                         .setPositiveButton(android.R.string.ok, positiveHandler)
                         .setNegativeButton(android.R.string.cancel, positiveHandler)
@@ -503,7 +504,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
 
         // Fires on any wallpaper change; wallpaperPending filters it down to changes started here.
         // Unregistered in onDestroy.
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 
         registerReceiver(wallpaperReceiver, filter);
 
@@ -569,10 +570,10 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
         if (wallpaperEnabled) {
             // Group ids 1 (wallpaper) and 3 (share) are what onContextItemSelected switches on.
             // Every item id is 0.
-            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled) {
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
     }
 
@@ -590,7 +591,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
         }
 
         if (shareEnabled) {
-            final MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            final MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (item != null) {
