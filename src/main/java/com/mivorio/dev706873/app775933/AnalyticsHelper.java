@@ -33,8 +33,7 @@ public final class AnalyticsHelper {
 	 * @return true if analytics is active, false otherwise
 	 */
 	public static boolean isAnalyticsEnabled() {
-		boolean enabled = FlurryAgent.isSessionActive();
-		return enabled;
+		return FlurryAgent.isSessionActive();
 	}
 	
 	/**

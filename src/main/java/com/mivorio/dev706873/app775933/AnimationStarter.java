@@ -23,7 +23,6 @@ final class AnimationStarter implements Runnable {
 	@Override
 	public final void run() {
 		View view = this.viewRef.get();
-		Animation animation = this.animation;
         // Skips collected or GONE views; INVISIBLE ones still animate. The constructor accepts a
         // null animation.
         if (view != null

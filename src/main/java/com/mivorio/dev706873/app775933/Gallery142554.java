@@ -211,7 +211,6 @@ public class Gallery142554 extends MivorioActivity implements PhotoClickListener
                         wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        String name = getString(R.string.Gallery142554_activity_title);
                         try {
                             // activity launched, return
                             startActivity(chooser);
@@ -248,7 +247,6 @@ public class Gallery142554 extends MivorioActivity implements PhotoClickListener
                     }
                     // The wallpaper is set synchronously here. Success is reported later,
                     // asynchronously, by WallpaperReceiver.
-                    String name = getString(R.string.Gallery142554_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -313,7 +313,6 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getString(R.string.Gallery142554_activity_title);
                             try {
                                 startActivity(intent);
                             } catch (ActivityNotFoundException ex) {
@@ -331,7 +330,6 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
                                                 try (final InputStream inputStream = getResources().getAssets().open(path)) {
                                                     WallpaperManager.getInstance(Gallery142554_Content.this).setStream(inputStream);
                                                 }
-                                                getString(R.string.Gallery142554_activity_title);
                                             } catch (IOException ioEx) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(Gallery142554_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -353,7 +351,6 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
                             try (final InputStream inputStream = getResources().getAssets().open(imgPath)) {
                                 WallpaperManager.getInstance(Gallery142554_Content.this).setStream(inputStream);
                             }
-                            getString(R.string.Gallery142554_activity_title);
                         } catch (IOException ioEx) {
                             wallpaperPending = false;
                             Toast.makeText(Gallery142554_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
