@@ -11,17 +11,17 @@ public final class AnalyticsHelper {
 	 * Logs a page_view event with the app's package name and, if given,
 	 * the activity type.
 	 * 
-	 * @param packageName The activity type, may be null or empty
+	 * @param activityType The activity type, may be null or empty
 	 */
-	public static void logPageView( String packageName ) {
+	public static void logPageView( String activityType ) {
 		if (isAnalyticsEnabled()) {
 			Map<String,String> params = new HashMap<String,String>();
 			// A fixed literal, not read from the running context, so it must track the package.
 			params.put("package_name", "com.mivorio.dev706873.app775933");
 			// Null and "" both leave activity_type out; any other string, even whitespace, is sent
 			// unchanged.
-			if (packageName != null && !packageName.equals("")) {
-				params.put("activity_type", packageName);
+			if (activityType != null && !activityType.equals("")) {
+				params.put("activity_type", activityType);
 			}
 			FlurryAgent.logEvent("page_view", params);
 		}

@@ -77,7 +77,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
      */
     private boolean captionsShown = captionsEnabled;
 
-    private AdController adHelper = null;
+    private AdController imageCache = null;
 
     private final class WallpaperSetReceiver extends BroadcastReceiver {
         @Override
@@ -89,7 +89,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    private static MivorioActivity.AdsHelper helper = new MivorioActivity.AdsHelper();
+    private static MivorioActivity.AdsHelper adsHelper = new MivorioActivity.AdsHelper();
 
     @Override
     protected final boolean isDetailScreen() {
@@ -122,18 +122,18 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
                         ext = ".jpg";
                     }
                 }
-                File alfDir;
+                File picturesDir;
                 // getExternalStoragePublicDirectory needs API 8. Older devices build the same
                 // Pictures path by hand.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    alfDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Avatar The Last Airbender");
+                    picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Avatar The Last Airbender");
                 } else {
-                    alfDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Avatar The Last Airbender");
+                    picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Avatar The Last Airbender");
                 }
-                if (!alfDir.exists()) {
-                    alfDir.mkdirs();
+                if (!picturesDir.exists()) {
+                    picturesDir.mkdirs();
                 }
-                String destDirectory = alfDir.getAbsolutePath();
+                String destDirectory = picturesDir.getAbsolutePath();
                 String destFile = null;
                 Uri dstUri = null;
                 File dstFile = null;
@@ -372,7 +372,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String message = getString(R.string.file_save_permission_request);
-                DialogInterface.OnClickListener positiveHandler = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -387,8 +387,8 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
                 };
                 new AlertDialog.Builder(this)
                         .setMessage(message)
-                        .setPositiveButton(android.R.string.ok, positiveHandler)
-                        .setNegativeButton(android.R.string.cancel, positiveHandler)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
                         .create()
                         .show();
             } else {
@@ -442,7 +442,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
                 if (names != null && titles != null && captions != null) {
                     // A new page takes its initial caption state from captionsShown at creation
                     // time.
-                    result = PhotoViewerFragment.newInstance("Gallery142554/gallery_775933_706873_142554/" + names[position], titles[position], captions[position], captionsShown, adHelper);
+                    result = PhotoViewerFragment.newInstance("Gallery142554/gallery_775933_706873_142554/" + names[position], titles[position], captions[position], captionsShown, imageCache);
                 }
             }
             return result;
@@ -475,7 +475,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean isAdShown() {
-        return helper.shouldShow(this, "none");
+        return adsHelper.shouldShow(this, "none");
     }
 
     @Override
@@ -497,7 +497,7 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
             captionsShown = captionsEnabled;
         }
 
-        adHelper = AdController.from(this);
+        imageCache = AdController.from(this);
 
         // Fires on any wallpaper change; wallpaperPending filters it down to changes started here.
         // Unregistered in onDestroy.
@@ -685,16 +685,16 @@ public class Gallery142554_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void onPageSelected(int arg0) {
-        // Drops the pager's pendingPage, then brings page arg0 in line with the current caption
+    public final void onPageSelected(int position) {
+        // Drops the pager's pendingPage, then brings page position in line with the current caption
         // toggle.
         pager.pendingPage = null;
 
-        updateFragmentCaption(arg0, captionsShown, false);
+        updateFragmentCaption(position, captionsShown, false);
     }
 
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
